@@ -59,9 +59,10 @@ class MainActivity : AppCompatActivity() {
                 if (destination.id in MAIN_SCREENS) View.VISIBLE else View.GONE
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+        // On the decor view: it consumes the insets, so views below it never see them.
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
             sharedViewModel.updateSoftKeyboardVisibility(insets.isVisible(WindowInsetsCompat.Type.ime()))
-            insets
+            ViewCompat.onApplyWindowInsets(view, insets)
         }
 
         sharedViewModel.session.observe(this) { session ->
