@@ -52,7 +52,7 @@ class VpnStateMonitor(
         private set
 
     val isDisabled: Boolean
-        get() = state == VpnState.Disabled || state is VpnState.Error
+        get() = state == VpnState.Disabled
 
     /** The profile of the current (or last failed) connection; null once disconnected. */
     var connectionProfile: Profile? = null
