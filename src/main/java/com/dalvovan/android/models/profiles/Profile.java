@@ -28,14 +28,6 @@ public class Profile implements Serializable {
         return new Profile(name, server);
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public Server getServer() {
-        return server;
-    }
-
     public void setProtocol(VpnProtocol protocol) {
         this.protocol = protocol;
     }

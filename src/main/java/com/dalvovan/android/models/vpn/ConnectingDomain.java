@@ -23,23 +23,7 @@ public class ConnectingDomain implements Serializable {
         this.isOnline = isOnline;
     }
 
-    public String getEntryIp() {
-        return entryIp;
-    }
-
     public String getEntryDomain() {
         return entryDomain;
-    }
-
-    public String getExitIp() {
-        return exitIp;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public boolean isOnline() {
-        return isOnline;
     }
 }

@@ -21,14 +21,6 @@ public class ConnectionParamsIKEv2 implements Serializable {
         this.connectingDomain = connectingDomain;
     }
 
-    public Profile getProfile() {
-        return profile;
-    }
-
-    public Server getServer() {
-        return server;
-    }
-
     public ConnectingDomain getConnectingDomain() {
         return connectingDomain;
     }

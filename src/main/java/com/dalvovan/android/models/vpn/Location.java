@@ -14,12 +14,4 @@ public class Location implements Serializable {
         this.lat = lat;
         this.lon = lon;
     }
-
-    public String getLat() {
-        return lat;
-    }
-
-    public String getLon() {
-        return lon;
-    }
 }
