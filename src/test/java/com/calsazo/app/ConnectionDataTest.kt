@@ -46,8 +46,7 @@ class ConnectionDataTest {
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(idleUntil { again.currentFragment() is ConnectionFragment })
-        idleFor(1500)
-        assertEquals("Berlin 1", again.textOf(R.id.textServer))
+        assertSoon("Berlin 1") { again.textOf(R.id.textServer) }
         assertEquals("127.0.0.12", again.textOf(R.id.textVpnIp))
     }
 
