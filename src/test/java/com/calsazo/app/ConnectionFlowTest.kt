@@ -124,12 +124,12 @@ class ConnectionFlowTest {
             assertEquals(serviceClass.name, intent.component!!.className)
             val controller = connected(intent)
             when (val service = controller.get()) {
-                is CharonVpnService -> assertEquals("127.0.0.11", service.gateway)
+                is CharonVpnService -> assertEquals("127.0.1.11", service.gateway)
                 is OpenVPNWrapperService ->
-                    assertEquals("127.0.0.11:443 (tcp)", (engineOf(service) as OpenVpnEngine).profile.toString())
+                    assertEquals("127.0.1.11:443 (tcp)", (engineOf(service) as OpenVpnEngine).profile.toString())
                 else -> {
                     val engine = engineOf(service) as OpenConnectEngine
-                    assertEquals("127.0.0.11" to "111111", engine.server to engine.username)
+                    assertEquals("127.0.2.11" to "111111", engine.server to engine.username)
                     assertEquals("vpn-pass-111111", OpenConnectStatus.getDefaultPassword())
                 }
             }
@@ -213,7 +213,7 @@ class ConnectionFlowTest {
         val intent = nextService()!!
         assertEquals("Rotterdam 1", text(R.id.textServer))
         val engine = engineOf(run(intent).get()) as OpenConnectEngine
-        assertEquals("127.0.0.15", engine.server)
+        assertEquals("127.0.2.15", engine.server)
     }
 
     /** Connects, waits for the personal-IP row and picks the entry at [position] in its dialog. */

@@ -70,12 +70,14 @@ class SessionTest {
         storeSession("222222", 5 * 86400L - 60)
         val activity = launch()
         assertTrue(idleUntil { activity.textOf(R.id.textSubscription) == "1 month" })
+        // Snackbars queue one deep, so the first is awaited before the next one is caused.
+        val sevenDays = activity.getString(R.string.message_expires_in_days, 4)
+        assertSoon(listOf(sevenDays)) { shown.toList() }
         // Two later refreshes within a day: one more warning.
         storeSession("333333", 43200)
         idleFor(500)
         storeSession("333333", 43000)
         idleFor(500)
-        assertSoon(listOf(activity.getString(R.string.message_expires_in_days, 4),
-            activity.getString(R.string.message_expires_today))) { shown.toList() }
+        assertSoon(listOf(sevenDays, activity.getString(R.string.message_expires_today))) { shown.toList() }
     }
 }
