@@ -47,9 +47,9 @@ class VpnStateMonitor(
     private val status = MutableLiveData(lastStatus)
     val vpnStatus: LiveData<Status> = status
 
-    /** The latest state; kept here too, because a posted LiveData value arrives later. */
-    var state: VpnState = VpnState.Disabled
-        private set
+    /** The latest state; read from here, because a posted LiveData value arrives later. */
+    val state: VpnState
+        get() = lastStatus.state
 
     val isDisabled: Boolean
         get() = state == VpnState.Disabled
@@ -135,13 +135,6 @@ class VpnStateMonitor(
     }
 
     /**
-     * Sets the state as reported by an engine service.
-     */
-    fun updateState(state: VpnState) {
-        setState(state)
-    }
-
-    /**
      * Sets the state as reported by the engine service [service]. Once this monitor has started
      * an engine, only the running one counts: a service that [disconnect] stopped or that a
      * connect over another protocol replaced may still report (a late Connected, the Disabled of
@@ -161,7 +154,6 @@ class VpnStateMonitor(
         val newStatus = Status(newState, if (newState == VpnState.Disabled) null else connectionProfile)
         // An engine repeats a state at times (the monitor's Connecting, then the engine's own).
         if (newStatus == lastStatus) return
-        state = newState
         lastStatus = newStatus
         if (Looper.myLooper() == Looper.getMainLooper()) {
             status.value = newStatus
