@@ -32,6 +32,9 @@ class ConnectionDataTest {
         assertEquals("127.0.0.11", activity.textOf(R.id.textVpnIp))
         assertEquals(R.drawable.flag_de,
             shadowOf(activity.findViewById<ImageView>(R.id.imageFlag).drawable).createdFromResId)
+        val marker = activity.findViewById<ImageView>(R.id.imageGeoMarker)
+        assertEquals(View.VISIBLE, marker.visibility)
+        assertEquals(R.drawable.map_de, shadowOf(marker.drawable).createdFromResId)
         assertEquals(1, TestCalsaZoApp.stub.requestCount("api-get-server-list"))
     }
 
