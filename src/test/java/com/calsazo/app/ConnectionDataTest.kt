@@ -36,6 +36,11 @@ class ConnectionDataTest {
         assertEquals(View.VISIBLE, marker.visibility)
         assertEquals(R.drawable.map_de, shadowOf(marker.drawable).createdFromResId)
         assertEquals(1, TestCalsaZoApp.stub.requestCount("api-get-server-list"))
+
+        // A refreshed session keeps the selected server's VPN IP.
+        onDisk { CalsaZoApp.database.calsaZoSessionDao().insert(session.copy(plan = 3)) }
+        assertTrue(idleUntil { activity.textOf(R.id.textSubscription) == "3 months" })
+        assertEquals("127.0.0.11", activity.textOf(R.id.textVpnIp))
     }
 
     @Test

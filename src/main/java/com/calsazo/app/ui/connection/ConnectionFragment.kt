@@ -162,9 +162,9 @@ class ConnectionFragment : Fragment(R.layout.fragment_connection) {
         sharedViewModel.session.observe(viewLifecycleOwner) { session ->
             session ?: return@observe
 
-            // The placeholder is reset on every session update. The selectedServer observer writes
-            // the real server IP when one is set.
-            binding.textVpnIp.text = "–"
+            // Every session update shows the selected server's IP, or the placeholder while none is
+            // selected. The selectedServer observer writes it again when the server changes.
+            binding.textVpnIp.text = sharedViewModel.selectedServer.value?.ip ?: "–"
 
             // A plan of 0 means no data. Otherwise the count picks the plural form, for example 1
             // gives the singular and 3 the plural.
