@@ -47,14 +47,14 @@ class UtilityCallsTest {
         assertFalse(MapPinOverlay.showPin(map, pin, "ZZ"))
         assertEquals(View.GONE, pin.visibility)
 
-        // not laid out yet: placed on the map's first layout. DE (476, 117) + 60 down, scaled 2, moved (10, 20)
+        // not laid out yet: placed on the map's first layout. DE (476, 117), scaled 2, moved (10, 20)
         assertTrue(MapPinOverlay.showPin(map, pin, "DE"))
         assertEquals(View.GONE, pin.visibility)
         map.layout(0, 0, 1800, 1088)
         map.viewTreeObserver.dispatchOnGlobalLayout()
         assertEquals(View.VISIBLE, pin.visibility)
         assertEquals(476 * 2 + 10 - 20f, pin.translationX)
-        assertEquals((117 + 60) * 2 + 20 - 60f, pin.translationY)
+        assertEquals(117 * 2 + 20 - 60f, pin.translationY)
 
         // map laid out, pin not yet: shown at once, placed on the pin's first layout
         val newPin = ImageView(context)
@@ -63,7 +63,7 @@ class UtilityCallsTest {
         newPin.layout(0, 0, 40, 60)
         newPin.viewTreeObserver.dispatchOnGlobalLayout()
         assertEquals(210 * 2 + 10 - 20f, newPin.translationX)
-        assertEquals((159 + 60) * 2 + 20 - 60f, newPin.translationY)
+        assertEquals(159 * 2 + 20 - 60f, newPin.translationY)
     }
 
     @Test

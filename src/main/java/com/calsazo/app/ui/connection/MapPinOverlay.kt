@@ -47,13 +47,11 @@ object MapPinOverlay {
                     // Removed on first call so later layout passes do not move the pin again.
                     // Without this, the listener would also stay attached for the view's lifetime.
                     mapImageView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    // The stored y is shifted down 60 source pixels before the transform. The same
-                    // shift appears on both paths and must stay in step.
-                    positionPin(mapImageView, pinImageView, coords.x, coords.y + 60)
+                    positionPin(mapImageView, pinImageView, coords.x, coords.y)
                 }
             })
         } else {
-            positionPin(mapImageView, pinImageView, coords.x, coords.y + 60)
+            positionPin(mapImageView, pinImageView, coords.x, coords.y)
         }
 
         // True means the code was found, not that the pin is already placed. When layout is
