@@ -207,13 +207,20 @@ class ConnectionFlowTest {
         val recycler = activity.findViewById<RecyclerView>(R.id.recyclerQuickConnect)
         assertEquals(4, recycler.adapter!!.itemCount)
 
-        val nl = (0 until recycler.childCount).map { recycler.getChildAt(it) }
-            .first { shadowOf((it as ImageView).drawable).createdFromResId == R.drawable.flag_nl }
-        nl.performClick()
+        val flags = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+        fun flag(id: Int) = flags.first { shadowOf((it as ImageView).drawable).createdFromResId == id }
+        flag(R.drawable.flag_nl).performClick()
         val intent = nextService()!!
         assertEquals("Rotterdam 1", text(R.id.textServer))
         val engine = engineOf(run(intent).get()) as OpenConnectEngine
         assertEquals("127.0.2.15", engine.server)
+
+        // A flag tapped while a protocol change removes its country is ignored.
+        runBlocking { CalsaZoApp.saveSelectedVpnProtocol(4) }
+        assertTrue(idleUntil { recycler.adapter!!.itemCount == 2 })
+        flag(R.drawable.flag_fi).performClick()
+        idleFor()
+        assertEquals("Rotterdam 1", text(R.id.textServer))
     }
 
     /** Connects, waits for the personal-IP row and picks the entry at [position] in its dialog. */

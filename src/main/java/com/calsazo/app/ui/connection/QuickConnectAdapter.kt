@@ -63,7 +63,9 @@ class QuickConnectAdapter : ListAdapter<Server, QuickConnectAdapter.ViewHolder>(
             itemView.setOnClickListener {
                 // Uses the position at click time, not at bind time, so the clicked server stays
                 // right after the list shifts.
-                clickListener?.invoke(it, currentList[bindingAdapterPosition])
+                // A row that is being removed has no position and is ignored.
+                val server = currentList.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
+                clickListener?.invoke(it, server)
             }
         }
 
