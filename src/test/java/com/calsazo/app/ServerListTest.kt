@@ -5,7 +5,10 @@ import android.text.Spanned
 import android.text.style.DynamicDrawableSpan
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calsazo.app.databinding.ItemServerBinding
 import com.calsazo.app.ui.connection.ConnectionFragment
+import com.calsazo.app.ui.servers.ServerAdapter
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
@@ -106,7 +109,12 @@ class ServerListTest {
         assertSoon(listOf("Berlin 1 (Germany)+")) { activity.serverRows() }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.labelFavoritesEmpty).visibility)
 
+        // Unstarred, the row leaves the list; a second tap while it goes is ignored.
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerServers)
+        val berlin = ItemServerBinding.bind(list.getChildAt(0))
         activity.tapServerRow("Berlin 1 (Germany)", icon = true)
+        assertTrue(idleUntil { (list.adapter as ServerAdapter).currentList.isEmpty() })
+        berlin.imageIcon.performClick()
         assertSoon(emptyList<String>()) { activity.serverRows() }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.labelFavoritesEmpty).visibility)
     }

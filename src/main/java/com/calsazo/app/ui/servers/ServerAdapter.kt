@@ -122,8 +122,9 @@ class ServerAdapter(
         val binding = ItemServerBinding.bind(itemView)
 
         init {
-            val listener: (View) -> Unit = { v ->
-                val server = currentList[bindingAdapterPosition]
+            val listener: (View) -> Unit = listener@{ v ->
+                // A row that is being removed has no position and is ignored.
+                val server = currentList.getOrNull(bindingAdapterPosition) ?: return@listener
                 if (server.id == null) {
                     // Read before toggling, because the commit callback below needs the old state
                     // to decide whether to scroll.
