@@ -80,4 +80,17 @@ class SessionTest {
         idleFor(500)
         assertSoon(listOf(sevenDays, activity.getString(R.string.message_expires_today))) { shown.toList() }
     }
+
+    @Test
+    fun closedAppNoLongerRefreshesOnANewSession() {
+        val controller = launchPastIntro()
+        controller.get().signIn("111111")
+        assertTrue(idleUntil { controller.get().textOf(R.id.textServer).isNotEmpty() })
+        controller.get().finish()
+        controller.pause().stop().destroy()
+        val fetches = TestCalsaZoApp.stub.requestCount("api-get-server-list")
+        storeSession("111111", 300 * 86400L)
+        idleFor(1000)
+        assertEquals(fetches, TestCalsaZoApp.stub.requestCount("api-get-server-list"))
+    }
 }

@@ -2,6 +2,9 @@ package com.calsazo.app.ui.shared
 
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -57,6 +60,11 @@ class SharedViewModel : ViewModel() {
     private val serverPingDao = CalsaZoApp.database.serverPingDao()
 
     private val pingUpdateHandler = Handler(Looper.getMainLooper())
+    // Resumed for the view model's life and destroyed in onCleared, which removes the observers
+    // that the init block binds to it.
+    private val clearedOwner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
 
     val daysUntilExpirationCalculatedEvent = SingleLiveEvent<Long>()
     val noSubscriptionEvent = SingleLiveEvent<Void>()
@@ -207,9 +215,9 @@ class SharedViewModel : ViewModel() {
             }
         }
 
-        servers.observeForever { servers ->
+        servers.observe(clearedOwner) { servers ->
             if (servers.isNotEmpty() && !basicInfoServers.hasActiveObservers()) {
-                basicInfoServers.observeForever { ls ->
+                basicInfoServers.observe(clearedOwner) { ls ->
                     // re-emit the current domain, or pick the server with the lowest id
                     if (selectedServerDomain.value.isNullOrEmpty()) {
                         if (ls.isNotEmpty()) {
@@ -228,7 +236,7 @@ class SharedViewModel : ViewModel() {
             }
         }
 
-        selectedServerDomain.observeForever { domain ->
+        selectedServerDomain.observe(clearedOwner) { domain ->
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     val selectedServerFromPrefs = CalsaZoApp.selectedServer.first()
@@ -242,7 +250,7 @@ class SharedViewModel : ViewModel() {
             }
         }
 
-        session.observeForever { newCalsaZoSession ->
+        session.observe(clearedOwner) { newCalsaZoSession ->
             if (newCalsaZoSession != null) {
                 // The login call starts a server fetch on every non-null session emission,
                 // including each re-insert made by doAuth.
@@ -416,6 +424,7 @@ class SharedViewModel : ViewModel() {
         super.onCleared()
         // The ping loop reposts itself, so it runs until removed here.
         pingUpdateHandler.removeCallbacks(pingUpdater)
+        clearedOwner.lifecycle.currentState = Lifecycle.State.DESTROYED
     }
 
     fun doAuth(calsaZoSession: CalsaZoSession? = null, forceExpiration: Boolean = false) {
