@@ -61,7 +61,7 @@ public class OpenConnectStatus {
         defaultPassword = newDefaultPassword;
     }
 
-    public static boolean isIsErrorState() {
+    public static synchronized boolean isIsErrorState() {
         return isErrorState;
     }
 
@@ -69,7 +69,7 @@ public class OpenConnectStatus {
      * Lets a caller raise the flag that the next state other than 6, or a repeat of the current
      * one, clears again.
      */
-    public static void setIsErrorState(boolean isErrorState) {
+    public static synchronized void setIsErrorState(boolean isErrorState) {
         OpenConnectStatus.isErrorState = isErrorState;
     }
 
