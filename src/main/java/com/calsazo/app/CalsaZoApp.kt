@@ -19,7 +19,7 @@ import com.dalvovan.android.models.vpn.ConnectionParamsIKEv2
 import com.squareup.moshi.Moshi
 import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
-import de.blinkt.openpvpn.core.VpnProfile
+import de.blinkt.openvpn.core.VpnProfile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import okhttp3.OkHttpClient

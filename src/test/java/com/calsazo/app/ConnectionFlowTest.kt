@@ -16,7 +16,7 @@ import com.calsazo.app.data.ServerPing
 import com.calsazo.app.ui.shared.SharedViewModel
 import com.dalvovan.android.vpn.OpenConnectWrapperService
 import com.dalvovan.android.vpn.OpenVPNWrapperService
-import de.blinkt.openpvpn.core.OpenVpnEngine
+import de.blinkt.openvpn.core.OpenVpnEngine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -7,7 +7,7 @@ import com.dalvovan.android.appconfig.AppConfig
 import com.dalvovan.android.models.config.UserData
 import com.dalvovan.android.utils.ServerManager
 import dagger.android.AndroidInjection
-import de.blinkt.openpvpn.core.OpenVpnEngine
+import de.blinkt.openvpn.core.OpenVpnEngine
 
 /**
  * Runs the OpenVPN engine with the app's current OpenVPN profile and passes the engine's states

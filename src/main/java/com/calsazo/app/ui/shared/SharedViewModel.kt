@@ -33,7 +33,7 @@ import com.dalvovan.android.models.profiles.Profile
 import com.dalvovan.android.models.vpn.ConnectingDomain
 import com.dalvovan.android.models.vpn.ConnectionParamsIKEv2
 import com.dalvovan.android.models.vpn.Location
-import de.blinkt.openpvpn.core.ConfigParser
+import de.blinkt.openvpn.core.ConfigParser
 import java.io.StringReader
 import java.net.InetSocketAddress
 import java.net.Socket

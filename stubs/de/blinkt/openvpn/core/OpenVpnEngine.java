@@ -1,5 +1,5 @@
 // Stand-in for the OpenVPN engine of OpenVPN for Android (its management thread and native openvpn process): no tunnel, no native code; it only reports engine states.
-package de.blinkt.openpvpn.core;
+package de.blinkt.openvpn.core;
 
 import android.os.Handler;
 import android.os.Looper;

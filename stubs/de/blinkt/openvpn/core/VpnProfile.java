@@ -1,5 +1,5 @@
-// Stand-in for the VpnProfile of the OpenVPN for Android engine (the device VPN engine, not available here; package spelled as this app imports it): only the server address parts.
-package de.blinkt.openpvpn.core;
+// Stand-in for the VpnProfile of the OpenVPN for Android engine (the device VPN engine, not available here): only the server address parts.
+package de.blinkt.openvpn.core;
 
 import java.io.Serializable;
 

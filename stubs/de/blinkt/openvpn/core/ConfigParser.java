@@ -1,5 +1,5 @@
-// Stand-in for the ConfigParser of the OpenVPN for Android engine (the device VPN engine, not available here; package spelled as this app imports it): reads the options the stand-in engine uses.
-package de.blinkt.openpvpn.core;
+// Stand-in for the ConfigParser of the OpenVPN for Android engine (the device VPN engine, not available here): reads the options the stand-in engine uses.
+package de.blinkt.openvpn.core;
 
 import java.io.BufferedReader;
 import java.io.IOException;
