@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import app.openconnect.core.OpenConnectStatus
-import com.calsazo.app.data.CalsaZoSessionExternalSyntheticBackport0.ofPairs
+import com.calsazo.app.data.MapBackport.ofPairs
 import com.calsazo.app.ui.connection.CountryCoordinates
 import com.calsazo.app.ui.connection.MapPinOverlay
 import com.dalvovan.android.components.AnnotationParser
