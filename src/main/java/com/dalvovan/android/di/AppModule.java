@@ -96,7 +96,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public MaintenanceTracker provideReconnectManager(ServerManager serverManager,
+    public MaintenanceTracker provideMaintenanceTracker(ServerManager serverManager,
             ProtonApiRetroFit api, ServerListUpdater serverListUpdater, AppConfig appConfig) {
         return new MaintenanceTracker(serverManager, api, serverListUpdater, appConfig);
     }

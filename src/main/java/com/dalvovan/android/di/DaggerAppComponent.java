@@ -189,7 +189,7 @@ public final class DaggerAppComponent {
 
     private Provider<TrafficMonitor> provideTrafficMonitorProvider;
 
-    private Provider<MaintenanceTracker> provideReconnectManagerProvider;
+    private Provider<MaintenanceTracker> provideMaintenanceTrackerProvider;
 
     private Provider<VpnStateMonitor> provideVpnStateMonitorProvider;
 
@@ -266,12 +266,11 @@ public final class DaggerAppComponent {
       this.provideVpnBackendManagerProvider = DoubleCheck.provider(AppModule_ProvideVpnBackendManagerFactory.create(appModuleParam, provideUserPrefsProvider, provideAppConfigProvider));
       this.provideServerListUpdaterProvider = DoubleCheck.provider(AppModule_ProvideServerListUpdaterFactory.create(appModuleParam, provideAPIProvider, provideServerManagerProvider, provideUserPrefsProvider));
       this.provideTrafficMonitorProvider = DoubleCheck.provider(AppModule_ProvideTrafficMonitorFactory.create(appModuleParam));
-      // The maintenance tracker is stored under the reconnect manager field name. It is the
-      // instance passed into the state monitor below.
-      this.provideReconnectManagerProvider = DoubleCheck.provider(AppModule_ProvideReconnectManagerFactory.create(appModuleParam, provideServerManagerProvider, provideAPIProvider, provideServerListUpdaterProvider, provideAppConfigProvider));
+      // The maintenance tracker is the instance passed into the state monitor below.
+      this.provideMaintenanceTrackerProvider = DoubleCheck.provider(AppModule_ProvideMaintenanceTrackerFactory.create(appModuleParam, provideServerManagerProvider, provideAPIProvider, provideServerListUpdaterProvider, provideAppConfigProvider));
       // The state monitor is built last because it consumes eight of the earlier singletons. The
       // first get() from any injector constructs the whole chain beneath it.
-      this.provideVpnStateMonitorProvider = DoubleCheck.provider(AppModule_ProvideVpnStateMonitorFactory.create(appModuleParam, provideUserPrefsProvider, provideAPIProvider, provideVpnBackendManagerProvider, provideServerListUpdaterProvider, provideTrafficMonitorProvider, provideNetworkManagerProvider, provideReconnectManagerProvider, provideApiClientProvider));
+      this.provideVpnStateMonitorProvider = DoubleCheck.provider(AppModule_ProvideVpnStateMonitorFactory.create(appModuleParam, provideUserPrefsProvider, provideAPIProvider, provideVpnBackendManagerProvider, provideServerListUpdaterProvider, provideTrafficMonitorProvider, provideNetworkManagerProvider, provideMaintenanceTrackerProvider, provideApiClientProvider));
     }
 
     @Override

@@ -12,10 +12,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Despite its name, this supplies the MaintenanceTracker returned by the module's
- * provideReconnectManager.
+ * Supplies the MaintenanceTracker returned by the module's provideMaintenanceTracker.
  */
-public final class AppModule_ProvideReconnectManagerFactory implements Factory<MaintenanceTracker> {
+public final class AppModule_ProvideMaintenanceTrackerFactory implements Factory<MaintenanceTracker> {
   private final AppModule module;
 
   private final Provider<ServerManager> serverManagerProvider;
@@ -29,7 +28,7 @@ public final class AppModule_ProvideReconnectManagerFactory implements Factory<M
   /**
    * Only stores the providers; nothing is built until get().
    */
-  public AppModule_ProvideReconnectManagerFactory(AppModule module,
+  public AppModule_ProvideMaintenanceTrackerFactory(AppModule module,
       Provider<ServerManager> serverManagerProvider, Provider<ProtonApiRetroFit> apiProvider,
       Provider<ServerListUpdater> serverListUpdaterProvider,
       Provider<AppConfig> appConfigProvider) {
@@ -44,23 +43,23 @@ public final class AppModule_ProvideReconnectManagerFactory implements Factory<M
   public MaintenanceTracker get() {
     // Resolves the server manager, API, list updater and app config in that order, then calls the
     // module. This repeats on every get(), so this factory keeps no single instance.
-    return provideReconnectManager(module, serverManagerProvider.get(), apiProvider.get(), serverListUpdaterProvider.get(), appConfigProvider.get());
+    return provideMaintenanceTracker(module, serverManagerProvider.get(), apiProvider.get(), serverListUpdaterProvider.get(), appConfigProvider.get());
   }
 
-  public static AppModule_ProvideReconnectManagerFactory create(AppModule module,
+  public static AppModule_ProvideMaintenanceTrackerFactory create(AppModule module,
       Provider<ServerManager> serverManagerProvider, Provider<ProtonApiRetroFit> apiProvider,
       Provider<ServerListUpdater> serverListUpdaterProvider,
       Provider<AppConfig> appConfigProvider) {
-    return new AppModule_ProvideReconnectManagerFactory(module, serverManagerProvider, apiProvider, serverListUpdaterProvider, appConfigProvider);
+    return new AppModule_ProvideMaintenanceTrackerFactory(module, serverManagerProvider, apiProvider, serverListUpdaterProvider, appConfigProvider);
   }
 
   /**
    * The static form lets a caller that already holds the four dependencies skip the providers.
    */
-  public static MaintenanceTracker provideReconnectManager(AppModule instance,
+  public static MaintenanceTracker provideMaintenanceTracker(AppModule instance,
       ServerManager serverManager, ProtonApiRetroFit api, ServerListUpdater serverListUpdater,
       AppConfig appConfig) {
     // Throws NullPointerException if the module method returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideReconnectManager(serverManager, api, serverListUpdater, appConfig));
+    return Preconditions.checkNotNullFromProvides(instance.provideMaintenanceTracker(serverManager, api, serverListUpdater, appConfig));
   }
 }
