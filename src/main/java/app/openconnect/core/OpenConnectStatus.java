@@ -23,8 +23,8 @@ public class OpenConnectStatus {
      * other state update.
      */
     public static synchronized void updateState(final int state) {
-        // State 6 keeps a pending error flag; any other new state clears it
-        if (state != 6 && state != lastKnownState) {
+        // DISCONNECTED keeps a pending error flag; any other new state clears it
+        if (state != OpenConnectEngine.DISCONNECTED && state != lastKnownState) {
             isErrorState = false;
         }
         lastKnownState = state;
@@ -66,8 +66,8 @@ public class OpenConnectStatus {
     }
 
     /**
-     * Lets a caller raise the flag that the next state other than 6, or a repeat of the current
-     * one, clears again.
+     * Lets a caller raise the flag that the next state other than DISCONNECTED, or a repeat of
+     * the current one, clears again.
      */
     public static synchronized void setIsErrorState(boolean isErrorState) {
         OpenConnectStatus.isErrorState = isErrorState;

@@ -4,6 +4,7 @@ import android.graphics.Matrix
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
+import app.openconnect.core.OpenConnectEngine
 import app.openconnect.core.OpenConnectStatus
 import com.calsazo.app.data.MapBackport.ofPairs
 import com.calsazo.app.ui.connection.CountryCoordinates
@@ -75,23 +76,26 @@ class UtilityCallsTest {
     }
 
     @Test
-    fun openConnectStatusReplaysOnlyAKnownStateAndKeepsTheErrorFlagOnlyThroughState6() {
+    fun openConnectStatusReplaysOnlyAKnownStateAndKeepsTheErrorFlagOnlyThroughDisconnected() {
         val first = mutableListOf<Int>()
         val second = mutableListOf<Int>()
         OpenConnectStatus.updateState(0)
         OpenConnectStatus.addStateListener { first += it }
         assertEquals(emptyList<Int>(), first)
-        OpenConnectStatus.updateState(5)
+        OpenConnectStatus.updateState(OpenConnectEngine.CONNECTED)
         OpenConnectStatus.addStateListener { second += it }
-        assertEquals(listOf(5), first)
-        assertEquals(listOf(5), second)
+        assertEquals(listOf(OpenConnectEngine.CONNECTED), first)
+        assertEquals(listOf(OpenConnectEngine.CONNECTED), second)
 
         OpenConnectStatus.setIsErrorState(true)
-        OpenConnectStatus.updateState(6)
+        OpenConnectStatus.updateState(OpenConnectEngine.DISCONNECTED)
         assertTrue(OpenConnectStatus.isIsErrorState())
-        OpenConnectStatus.updateState(1)
+        OpenConnectStatus.updateState(OpenConnectEngine.CONNECTING)
         assertFalse(OpenConnectStatus.isIsErrorState())
-        assertEquals(listOf(5, 6, 1), second)
+        assertEquals(
+            listOf(OpenConnectEngine.CONNECTED, OpenConnectEngine.DISCONNECTED, OpenConnectEngine.CONNECTING),
+            second
+        )
     }
 
     @Test
