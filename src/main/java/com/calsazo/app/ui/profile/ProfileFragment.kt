@@ -13,6 +13,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
+import com.calsazo.app.BuildConfig
 import com.calsazo.app.CalsaZoApp
 import com.calsazo.app.R
 import com.calsazo.app.databinding.FragmentProfileBinding
@@ -90,12 +91,12 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             ContentUtils.sendEmail(
                 requireContext(),
                 getString(R.string.calsazo_support_email),
-                getString(R.string.support_email_subject, "1.0.6"),
+                getString(R.string.support_email_subject, BuildConfig.VERSION_NAME),
                 ""
             )
         }
 
-        binding.textVersion.text = "1.0.6"
+        binding.textVersion.text = BuildConfig.VERSION_NAME
 
         binding.buttonChangePlan.setOnClickListener {
             ContentUtils.openBrowser(requireContext(), getString(R.string.calsazo_subscription_url))

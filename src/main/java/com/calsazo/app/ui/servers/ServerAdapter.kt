@@ -114,9 +114,9 @@ class ServerAdapter(
         return newList
     }
 
-    // Position -1 counts as second level. The nearest row and headers do not.
+    // NO_POSITION counts as second level. The nearest row and headers do not.
     fun isSecondLevelItem(position: Int) =
-        mode != ServerListMode.FAVORITE && (position == -1 || (currentList[position].id != null && currentList[position].id != -1))
+        mode != ServerListMode.FAVORITE && (position == RecyclerView.NO_POSITION || (currentList[position].id != null && currentList[position].id != -1))
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding = ItemServerBinding.bind(itemView)
