@@ -181,10 +181,9 @@ public final class CalsaZoSessionDao_Impl implements CalsaZoSessionDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"CalsaZoSession"}, false, new Callable<CalsaZoSession>() {
       @Override
       public CalsaZoSession call() throws Exception {
-        final RoomSQLiteQuery _statementCopy = _statement;
         // Looking up indexes by name makes the mapping independent of the column order of SELECT
         // *; a missing column throws.
-        final Cursor _cursor = DBUtil.query(__db, _statementCopy, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "plan");

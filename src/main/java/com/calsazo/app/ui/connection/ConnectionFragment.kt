@@ -279,8 +279,8 @@ class ConnectionFragment : Fragment(R.layout.fragment_connection) {
         // Tapping a quick-connect item picks the lowest-ping server of that country. Servers
         // without a ping count as Int.MAX_VALUE, so they are chosen only if no server in the
         // country has one.
-        quickConnectAdapter.clickListener = clickListener@{ view, server ->
-            val servers = sharedViewModel.servers.value ?: return@clickListener
+        quickConnectAdapter.clickListener = clickListener@{ _, server ->
+            sharedViewModel.servers.value ?: return@clickListener
 
             // smallest ping server in the selected country
             val newServer = sharedViewModel.serversFilteredForProtocol.value!!

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.os.Bundle
 import android.view.View
 
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.getSystemService
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -135,7 +134,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                             // wait for the write to finish.
                             CalsaZoApp.saveSelectedVpnProtocol(protocol)
                         }
-                        (dialog as AlertDialog).dismiss()
+                        dialog.dismiss()
                     }
                     .setNegativeButton(R.string.button_cancel) { _, _ -> }
                     .show()

@@ -199,18 +199,14 @@ class ServerAdapter(
             } else if (item.id == -1) {
                 itemView.context.getString(R.string.ping_nearest) to false
             } else if (item.serverPing != null) {
-                itemView.context.getString(R.string.ping_ms_format, item.serverPing!!.ping).format() to false
+                itemView.context.getString(R.string.ping_ms_format, item.serverPing!!.ping) to false
             } else {
                 "" to false
             }
 
             binding.textPing.text = pingStr
             // Hidden for headers and for servers whose ping is the Int.MAX_VALUE placeholder.
-            binding.textPing.isVisible = if (item.id == null || (!offline && item.serverPing?.ping == Int.MAX_VALUE)) {
-                false
-            } else {
-                true
-            }
+            binding.textPing.isVisible = !(item.id == null || (!offline && item.serverPing?.ping == Int.MAX_VALUE))
             binding.textPing.setTextColor(if (offline) {
                 ContentUtils.getThemeColor(binding.textPing.context, R.attr.colorError)
             } else {

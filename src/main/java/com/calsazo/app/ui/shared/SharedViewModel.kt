@@ -318,8 +318,7 @@ class SharedViewModel : ViewModel() {
             if (clientIp != null && clientIp.isNotEmpty()) {
                 // If no entry matches the client IP, the first personal IP stays selected. An
                 // empty list gives CustomIp.EMPTY.
-                val found = personalIps.find { it.ipAddress == currentClientIp.value } ?: newPersonalIp
-                newPersonalIp = found
+                newPersonalIp = personalIps.find { it.ipAddress == currentClientIp.value } ?: newPersonalIp
             }
         }
         currentPersonalIp.value = newPersonalIp
