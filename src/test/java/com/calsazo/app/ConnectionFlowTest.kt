@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 import org.strongswan.android.logic.CharonVpnService
 
-/** J6 connect/disconnect, J7 quick connect and J8 personal IP, tapped through the connection screen. */
+/** Connect/disconnect, quick connect and personal IP, tapped through the connection screen. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionFlowTest {
     private val app get() = RuntimeEnvironment.getApplication()

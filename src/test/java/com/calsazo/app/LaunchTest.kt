@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
-    /** J1: three pages with their indicator, Next through them, then the start screen; a restart skips the intro. */
+    /** Three pages with their indicator, Next through them, then the start screen; a restart skips the intro. */
     @Test
     fun introPagesLeadToStartAndRestartSkipsIntro() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -39,7 +39,7 @@ class ProfileTest {
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** J12: account rows, the code copied, kill switch screen, browser and e-mail rows, sign out. */
+    /** Account rows, the code copied, kill switch screen, browser and e-mail rows, sign out. */
     @Test
     fun profileRows() {
         val activity = openProfile()
@@ -78,7 +78,7 @@ class ProfileTest {
         assertEquals(null, storedSession())
     }
 
-    /** J12: the chooser preselects and stores each protocol and the row shows its name. */
+    /** The chooser preselects and stores each protocol and the row shows its name. */
     @Test
     fun protocolChooserStoresValueAndShowsLabel() {
         val activity = openProfile()

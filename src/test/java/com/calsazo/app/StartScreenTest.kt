@@ -28,7 +28,7 @@ class StartScreenTest {
         idleFor(50)
     }
 
-    /** J2: Sign in and Forgot open their screens, Purchase opens the subscription page in the browser. */
+    /** Sign in and Forgot open their screens, Purchase opens the subscription page in the browser. */
     @Test
     fun startScreenButtons() {
         val activity = launchPastIntro().get()
@@ -43,7 +43,7 @@ class StartScreenTest {
         assertTrue(idleUntil { activity.currentFragment() is AccountRecoveryFragment })
     }
 
-    /** J4: a bad address is marked on submit, a good one clears the mark; the toolbar's back returns. */
+    /** A bad address is marked on submit, a good one clears the mark; the toolbar's back returns. */
     @Test
     fun accountRecoveryChecksEmailOnSubmitAndGoesBack() {
         val activity = launchPastIntro().get()
@@ -63,7 +63,7 @@ class StartScreenTest {
         assertTrue(idleUntil { activity.currentFragment() is StartFragment })
     }
 
-    /** J4: leaving the field with a bad address marks it and takes the focus back; a good one is left alone. */
+    /** Leaving the field with a bad address marks it and takes the focus back; a good one is left alone. */
     @Test
     fun accountRecoveryChecksEmailOnFocusLoss() {
         val activity = launchPastIntro().get()
@@ -85,7 +85,7 @@ class StartScreenTest {
         assertTrue(submit.hasFocus())
     }
 
-    /** J14: while the keyboard shows, the sign-in graphics and the recovery label hide. */
+    /** While the keyboard shows, the sign-in graphics and the recovery label hide. */
     @Test
     fun keyboardHidesSignInGraphicsAndRecoveryLabel() {
         val activity = launchPastIntro().get()

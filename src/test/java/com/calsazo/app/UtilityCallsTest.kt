@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J15: the utility calls. */
+/** The utility calls. */
 @RunWith(RobolectricTestRunner::class)
 class UtilityCallsTest {
     @ContentLayout(42) private class Annotated
