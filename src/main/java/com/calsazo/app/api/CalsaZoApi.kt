@@ -31,7 +31,7 @@ interface CalsaZoApi {
     fun getPersonalIps() : Call<List<String>>
 
     /**
-     * Unlike the other calls, this has no retry annotation or timeout headers.
+     * Unlike the other call to this host, this has no retry annotation or timeout headers.
      */
     @POST("http://10.96.0.1/applyIp")
     fun applyPersonalIp(@Query("ipToChange") newIp: String) : Call<ResponseStatusDTO>

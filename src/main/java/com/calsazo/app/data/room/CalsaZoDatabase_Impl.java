@@ -121,7 +121,8 @@ public final class CalsaZoDatabase_Impl extends CalsaZoDatabase {
                   + " Found:\n" + _existingCalsaZoSession);
         }
         final HashMap<String, TableInfo.Column> _columnsCalsaZoServer = new HashMap<String, TableInfo.Column>(10);
-        // Nullable primary key, so the stored column may lack NOT NULL; it must match line 247.
+        // Nullable primary key, so the stored column may lack NOT NULL; it must match the
+        // CalsaZoServer table in createAllTables.
         _columnsCalsaZoServer.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCalsaZoServer.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsCalsaZoServer.put("nameRu", new TableInfo.Column("nameRu", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
